@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API (no registry serves it): only what bAntiLeave and the stand-in host call.
+package org.bukkit.entity;
+
+public interface Entity {
+}
