@@ -212,6 +212,15 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 			return name;
 		}
 
+		// a player who joins again equals the one who left, as players with the same name do in Bukkit
+		public boolean equals(Object other) {
+			return other instanceof Player && ((Player) other).getName().equals(name);
+		}
+
+		public int hashCode() {
+			return name.hashCode();
+		}
+
 		public void sendMessage(String message) {
 			System.out.println("[" + name + "] " + message);
 		}

@@ -15,7 +15,7 @@ import org.bukkit.plugin.PluginDescriptionFile;
 
 /**
  * The host calls init before onEnable. getConfig reads config.yml from the data folder on first
- * use and keeps it; the logger prints "[name] text" to standard output.
+ * use and keeps it until reloadConfig; the logger prints "[name] text" to standard output.
  */
 public abstract class JavaPlugin implements Plugin {
 	private Server server;
@@ -38,6 +38,10 @@ public abstract class JavaPlugin implements Plugin {
 	public YamlConfiguration getConfig() {
 		if (config == null) config = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));
 		return config;
+	}
+
+	public void reloadConfig() {
+		config = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));
 	}
 
 	public void saveConfig() {

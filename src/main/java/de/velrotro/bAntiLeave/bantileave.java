@@ -74,6 +74,8 @@ public class bantileave extends JavaPlugin implements Listener {
 		config = new config(this);
 		config = new config(this);
 		config = new config(this);
+		// A reload finds the old values cached, so config.yml is read again once it is complete.
+		this.reloadConfig();
 		this.getServer().getPluginManager().registerEvents(new events(this), this);
 	}
 	
@@ -138,13 +140,13 @@ public class bantileave extends JavaPlugin implements Listener {
 					sender.sendMessage(info + this.getConfig().getString("messages.CantUse"));
 					return true;
 				}
-				players.add(player);
+				if (!players.contains(player)) players.add(player);
 				player.sendMessage(info+logoutinfo);
 				this.getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
 					@Override
 					public void run() {
 						// The kick happens only if nothing removed the player during the delay.
-						// The kick also puts the player back in the list, so the following quit
+						// The kick also keeps the player in the list once, so the following quit
 						// keeps the armor.
 						if (players.contains(player)) {
 							log.info(player.getName()+" left the game.");

@@ -90,7 +90,7 @@ public class events implements Listener {
 		try {
 			// The kick event comes before the quit event, so adding the player here makes plleave
 			// keep the armor.
-			plugin.players.add(event.getPlayer());
+			if (!plugin.players.contains(event.getPlayer())) plugin.players.add(event.getPlayer());
 			plugin.inpvp.remove(event.getPlayer());
 		} catch (Exception e) {
 			e.printStackTrace();

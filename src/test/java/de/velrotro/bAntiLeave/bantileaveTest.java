@@ -109,8 +109,10 @@ public class bantileaveTest {
 
 	@Test
 	public void reloadCommandAndEventsHandledOnceAfter() throws Exception {
-		String out = run("join a", "chat a /bantileave reload", "bantileave reload", "chat a /logout", "move a");
-		inOrder(out, "You don't have permissions!", "Starting reload...", "bAntiLeave Disabled!", "bAntiLeave Version 1.0 Enabled!", "Reloaded in ");
+		writeConfig(DEFAULTS.replace("leavetime: 3", "leavetime: 5"));
+		String out = run("join a", "chat a /bantileave reload", "bantileave resetconfig", "bantileave reload", "chat a /logout", "move a");
+		inOrder(out, "You don't have permissions!", "Starting reload...", "bAntiLeave Disabled!", "bAntiLeave Version 1.0 Enabled!", "Reloaded in ",
+				"Don't move for 3 seconds!");
 		assertEquals(1, count(out, "Logout canceled!"));
 	}
 
@@ -121,16 +123,16 @@ public class bantileaveTest {
 
 	@Test
 	public void logoutKicksAfterLeavetimeAndKeepsArmor() throws Exception {
-		String out = run("join a", "chat a /logout", "tick 59", "mark", "tick 1", "logout");
+		String out = run("join a", "chat a /logout", "tick 59", "mark", "tick 1", "logout", "join a", "quit a");
 		inOrder(out, "[a] \u00a7c[\u00a74bAntiLeave\u00a7c] Don't move for 3 seconds!", "Unknown command: mark", "[bAntiLeave] a left the game.",
-				"a was kicked: \u00a7c[\u00a74bAntiLeave\u00a7c] You have been successfully logged out!");
-		assertFalse(out.contains("dropped"));
+				"a was kicked: \u00a7c[\u00a74bAntiLeave\u00a7c] You have been successfully logged out!", "a joined", "dropped", "a left");
+		assertEquals(4, count(out, "dropped"));
 		assertEquals(1, count(out, "Don't move"));
 	}
 
 	@Test
 	public void activityCancelsLogout() throws Exception {
-		String out = run("join a", "join b", "join c", "join d", "join e", "chat a /logout", "chat b /logout", "chat c /logout", "chat d /logout",
+		String out = run("join a", "join b", "join c", "join d", "join e", "chat a /logout", "chat a /logout", "chat b /logout", "chat c /logout", "chat d /logout",
 				"chat e /logout", "move a", "interact b", "teleport c", "damage mob d", "damage e mob", "tick 60");
 		assertEquals(5, count(out, "Logout canceled!"));
 		assertFalse(out.contains("was kicked"));
