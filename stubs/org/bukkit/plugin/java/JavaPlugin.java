@@ -36,7 +36,7 @@ public abstract class JavaPlugin implements Plugin {
 	}
 
 	public YamlConfiguration getConfig() {
-		if (config == null) config = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));
+		if (config == null) reloadConfig();
 		return config;
 	}
 
