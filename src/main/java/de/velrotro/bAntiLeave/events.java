@@ -158,12 +158,12 @@ public class events implements Listener {
 				//Canceln, wenn vorher gelogged
 				if (plugin.players.contains(entity)) {
 					plugin.players.remove(entity);
-					plugin.failed.put((Player) event.getEntity(), true);
+					plugin.failed.put(entity, true);
 					entity.sendMessage(plugin.info+canceled);
 				}
 				if (plugin.players.contains(damager)) {
 					plugin.players.remove(damager);
-					plugin.failed.put((Player) event.getDamager(), true);
+					plugin.failed.put(damager, true);
 					damager.sendMessage(plugin.info+canceled);
 				}
 				//pvp entfernen
@@ -181,7 +181,7 @@ public class events implements Listener {
 				plugin.inpvp.add(damager);
 				if (plugin.players.contains(damager)) {
 					plugin.players.remove(damager);
-					plugin.failed.put((Player) event.getDamager(), true);
+					plugin.failed.put(damager, true);
 					damager.sendMessage(plugin.info+canceled);
 				}
 				//pvp entfernen
@@ -198,7 +198,7 @@ public class events implements Listener {
 				plugin.inpvp.add(entity);
 				if (plugin.players.contains(entity)) {
 					plugin.players.remove(entity);
-					plugin.failed.put((Player) event.getEntity(), true);
+					plugin.failed.put(entity, true);
 					entity.sendMessage(plugin.info+canceled);
 				}
 				//pvp entfernen
