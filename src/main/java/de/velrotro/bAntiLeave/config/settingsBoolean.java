@@ -12,7 +12,7 @@ public class settingsBoolean {
 
 	bantileave plugin;
 	
-	public static String messagesPath = "settings.";
+	public static String settingsPath = "settings.";
 	
 	public static List<Boolean> settingsBoolean = new ArrayList<Boolean>();
 	public static List<String> settingsBooleanPath = new ArrayList<String>();
@@ -31,7 +31,7 @@ public class settingsBoolean {
 	public static void addBoolean(String path, Boolean value) {
 		// Both lists grow together, so their indexes stay paired.
 		settingsBoolean.add(value); // Adding the value to the list
-		settingsBooleanPath.add(messagesPath + path); // Adding the path or node name to the list
+		settingsBooleanPath.add(settingsPath + path); // Adding the path or node name to the list
 	}
 	
 }

@@ -13,7 +13,7 @@ public class settingsLong {
 
 	bantileave plugin;
 	
-	public static String messagesPath = "settings.";
+	public static String settingsPath = "settings.";
 	
 	public static List<Long> settingsLong = new ArrayList<Long>();
 	public static List<String> settingsLongPath = new ArrayList<String>();
@@ -32,7 +32,7 @@ public class settingsLong {
 	public static void addLong(String path, Long value) {
 		// Value and path are added together to keep the indexes paired.
 		settingsLong.add(value); // Adding the value to the list
-		settingsLongPath.add(messagesPath + path); // Adding the path or node name to the list
+		settingsLongPath.add(settingsPath + path); // Adding the path or node name to the list
 	}
 	
 }

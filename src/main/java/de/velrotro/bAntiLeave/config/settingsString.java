@@ -8,17 +8,17 @@ import java.util.List;
 public class settingsString {
 	bantileave plugin;
 	
-	public static String messagesPath = "settings.";
+	public static String settingsPath = "settings.";
 	
 	/**
-	 * Empty unless addMessage is called; config's loops then write nothing for strings.
+	 * Empty unless addString is called; config's loops then write nothing for strings.
 	 */
 	public static List<String> settingsString = new ArrayList<String>();
 	public static List<String> settingsStringPath = new ArrayList<String>();
 
 	
-	public static void addMessage(String p, String m) {
-		settingsString.add(m);
-		settingsStringPath.add(messagesPath + p);
+	public static void addString(String path, String value) {
+		settingsString.add(value);
+		settingsStringPath.add(settingsPath + path);
 	}
 }
